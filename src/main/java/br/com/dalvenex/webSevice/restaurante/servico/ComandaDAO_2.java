@@ -275,7 +275,7 @@ public class ComandaDAO_2 {
 				// Pegando lista de produtos para impressao atravez do numero do
 				// pedido
 
-				String queryBusca_ListaPedido = "SELECT empresa.Fantasia, pedido.Hora, pedidoproduto.Códproduto, Produtos.Referencia, pedidoproduto.Descrição, pedidoproduto.Quantidade, pedidoproduto.Comanda, produtos.pAvista FROM empresa, pedido, pedidoproduto, produtos  where pedidoproduto.Códproduto = produtos.Códproduto and pedidoproduto.npedido = ? and pedido.npedido = ?;";
+				String queryBusca_ListaPedido = "SELECT empresa.Fantasia, pedido.Hora, pedidoproduto.Códproduto, produtos.Referencia, pedidoproduto.Descrição, pedidoproduto.Quantidade, pedidoproduto.Comanda, produtos.pAvista FROM empresa, pedido, pedidoproduto, produtos  where pedidoproduto.Códproduto = produtos.Códproduto and pedidoproduto.npedido = ? and pedido.npedido = ?;";
 				PreparedStatement psBusca_ListaPedido = conn.prepareStatement(queryBusca_ListaPedido);
 				psBusca_ListaPedido.setDouble(1, mesa.getNumeroPedido());
 				psBusca_ListaPedido.setDouble(2, mesa.getNumeroPedido());
@@ -577,19 +577,14 @@ public class ComandaDAO_2 {
 
 			String queryAdicionando_Comentario = "ALTER TABLE `restaurante`.`pedidoproduto` MODIFY COLUMN `situacaoPedido` INTEGER NOT NULL DEFAULT 0 COMMENT '0 = nao impresso, 1 = Impresso';";
 			PreparedStatement psAdicionando_Comentario = conn.prepareStatement(queryAdicionando_Comentario);
-			psAdicionando_Comentario.execute();
 			ret = psAdicionando_Comentario.execute();
 
 			String queryCriar_Coluna_Referencia_Produto = "ALTER TABLE `restaurante`.`pedidoproduto` ADD COLUMN `Referencia_Produto` VARCHAR(45) NOT NULL AFTER `obs`;";
 			PreparedStatement psCriar_Coluna_Referencia_Produto = conn.prepareStatement(queryCriar_Coluna_Referencia_Produto);
-			psCriar_Coluna_Referencia_Produto.execute();
 			ret = psCriar_Coluna_Referencia_Produto.execute();
-
-			conn.close();
 
 			String queryAdicionando_valorDefalt = "ALTER TABLE `restaurante`.`pedidoproduto` MODIFY COLUMN `Referencia_Produto` VARCHAR(45) NOT NULL DEFAULT 0;";
 			PreparedStatement psAdicionando_valorDefalt = conn.prepareStatement(queryAdicionando_valorDefalt);
-			psAdicionando_valorDefalt.execute();
 			ret = psAdicionando_valorDefalt.execute();
 			conn.close();
 
@@ -661,7 +656,7 @@ public class ComandaDAO_2 {
 				// Pegando lista de produtos para impressao atravez do numero do
 				// pedido
 
-				String queryBusca_ListaPedido = "SELECT empresa.Fantasia, pedido.Hora, pedidoproduto.Códproduto, Produtos.Referencia, pedidoproduto.Descrição, pedidoproduto.Quantidade, pedidoproduto.Comanda, produtos.pAvista FROM empresa, pedido, pedidoproduto, produtos where pedidoproduto.Códproduto = produtos.Códproduto and pedidoproduto.npedido = ? and pedido.npedido = ?;";
+				String queryBusca_ListaPedido = "SELECT empresa.Fantasia, pedido.Hora, pedidoproduto.Códproduto, produtos.Referencia, pedidoproduto.Descrição, pedidoproduto.Quantidade, pedidoproduto.Comanda, produtos.pAvista FROM empresa, pedido, pedidoproduto, produtos where pedidoproduto.Códproduto = produtos.Códproduto and pedidoproduto.npedido = ? and pedido.npedido = ?;";
 				PreparedStatement psBusca_ListaPedido = conn.prepareStatement(queryBusca_ListaPedido);
 				psBusca_ListaPedido.setDouble(1, mesa.getNumeroPedido());
 				psBusca_ListaPedido.setDouble(2,  mesa.getNumeroPedido());

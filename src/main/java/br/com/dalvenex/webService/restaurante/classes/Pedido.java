@@ -1,0 +1,19 @@
+package br.com.dalvenex.webService.restaurante.classes;
+
+public class Pedido {
+
+	private int qtdPessoas;
+	private String hora;
+
+	public int getQtdPessoas() {
+		return qtdPessoas;
+	}
+
+	public void setQtdPessoas(int qtdPessoas) {
+		this.qtdPessoas = qtdPessoas;
+	}
+
+	public void setHora(String hora) {
+		this.hora = hora;
+	}
+}
