@@ -307,7 +307,7 @@ public class ComandaDAO_2 {
 				estoque_MovimentoDAO.buscar_nMovimentacao_dataMovimentacao(portaBD, usuarioBD, senhaBD);
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 				Date dataSistema = new Date(System.currentTimeMillis());
-				SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/YYYY");
+				SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
 				String dataString = sdf2.format(dataSistema);
 				String horaString = sdf.format(dataSistema);
 
@@ -496,7 +496,7 @@ public class ComandaDAO_2 {
 			estoqueMovimento = estoque_MovimentoDAO.buscar_nMovimentacao_dataMovimentacao(portaBD, usuarioBD, senhaBD);
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 			Date dataSistema = new Date(System.currentTimeMillis());
-			SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/YYYY");
+			SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
 			String dataString = sdf2.format(dataSistema);
 			String horaString = sdf.format(dataSistema);
 
@@ -686,7 +686,7 @@ public class ComandaDAO_2 {
 				estoqueMovimento = estoque_MovimentoDAO.buscar_nMovimentacao_dataMovimentacao(portaBD, usuarioBD, senhaBD);
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 				Date dataSistema = new Date(System.currentTimeMillis());
-				SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/YYYY");
+				SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
 				String dataString = sdf2.format(dataSistema);
 				String horaString = sdf.format(dataSistema);
 
