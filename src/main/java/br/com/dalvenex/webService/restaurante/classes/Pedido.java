@@ -13,6 +13,10 @@ public class Pedido {
 		this.qtdPessoas = qtdPessoas;
 	}
 
+	public String getHora() {
+		return hora;
+	}
+
 	public void setHora(String hora) {
 		this.hora = hora;
 	}

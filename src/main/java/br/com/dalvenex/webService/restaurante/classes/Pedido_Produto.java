@@ -34,6 +34,10 @@ public class Pedido_Produto {
 		this.quantidade = quantidade;
 	}
 
+	public String getComanda() {
+		return comanda;
+	}
+
 	public void setComanda(String comanda) {
 		this.comanda = comanda;
 	}

@@ -58,7 +58,8 @@ public class ComandaDAO_2 {
 		return lista;
 	}
 	
-	public Produtos buscarProdutosPorCodigo(int codproduto){
+	// Não público: o Axis2 publica e chama um só método de cada nome, e qual é varia entre execuções; o app chama o de quatro argumentos
+	Produtos buscarProdutosPorCodigo(int codproduto){
 	
 		Produtos produtos = new Produtos();
 		
@@ -85,7 +86,8 @@ public class ComandaDAO_2 {
 		return produtos;
 	}
 	
-	public boolean validaGarcom(int numeroRegistro) {
+	// Não público: o Axis2 publica e chama um só método de cada nome, e qual é varia entre execuções; o app chama o de quatro argumentos
+	boolean validaGarcom(int numeroRegistro) {
 			
 		Garcom g = new Garcom();
 		
@@ -106,7 +108,8 @@ public class ComandaDAO_2 {
 		return true;
 	}
 	
-	public boolean validaMesa(int numeroMesa) {
+	// Não público: o Axis2 publica e chama um só método de cada nome, e qual é varia entre execuções; o app chama o de quatro argumentos
+	boolean validaMesa(int numeroMesa) {
 		
 		Mesa mesa = new Mesa();
 		

@@ -83,6 +83,6 @@ class ComandaDAO_2Test {
 		assertTrue(new ComandaDAO().buscarPorNomes("Calabresa").isEmpty());
 		assertEquals("Pizza Calabresa", new ComandaDAO_3().buscarProdutosPorCodigo(102).getDescricao());
 		assertTrue(new ComandaDAO_3().validaGarcom(99));
-		assertTrue(new ComandaDAO_2().validaMesa(99));
+		assertTrue(new ComandaDAO_3().validaMesa(99));
 	}
 }

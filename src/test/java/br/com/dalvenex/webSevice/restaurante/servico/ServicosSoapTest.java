@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 class ServicosSoapTest {
 
 	int porta;
+	String banco = "<ns:portaBD>" + BancoDeTeste.PORTA + "</ns:portaBD><ns:usuarioBD>" + BancoDeTeste.USUARIO + "</ns:usuarioBD><ns:senhaBD>" + BancoDeTeste.SENHA + "</ns:senhaBD>";
 
 	String chamar(String operacao, String parametros) throws Exception {
 		String envelope = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:ns=\"http://servico.restaurante.webSevice.dalvenex.com.br\">"
@@ -27,7 +28,7 @@ class ServicosSoapTest {
 	}
 
 	@Test
-	void publicaComandaDAO_2ComValidaGarcomDeQuatroArgumentos() throws Exception {
+	void publicaComandaDAO_2ComValidaGarcomDeQuatroArgumentosEBeans() throws Exception {
 		try (ServerSocket livre = new ServerSocket(0)) {
 			porta = livre.getLocalPort();
 		}
@@ -35,10 +36,15 @@ class ServicosSoapTest {
 		servidor.start();
 		try {
 			assertTrue(chamar("check_in", "").contains("<ns:return>true</ns:return>"));
-			// nomes dos elementos como o WSDL publicado os dá
-			String resposta = chamar("validaGarcom", "<ns:numeroRegistro>99</ns:numeroRegistro><ns:args1>" + BancoDeTeste.PORTA + "</ns:args1><ns:args2>"
-					+ BancoDeTeste.USUARIO + "</ns:args2><ns:args3>" + BancoDeTeste.SENHA + "</ns:args3>");
+			String resposta = chamar("validaGarcom", "<ns:numeroRegistro>99</ns:numeroRegistro>" + banco);
 			assertTrue(resposta.contains("<ns:return>false</ns:return>"), resposta);
+
+			// os itens da mesa voltam como beans Pedido_Produto
+			BancoDeTeste.preparar();
+			new ComandaDAO_2().abrirMesa(3, 2, 10, BancoDeTeste.PORTA, BancoDeTeste.USUARIO, BancoDeTeste.SENHA);
+			new ComandaDAO_2().comandar(3, 5, 101, "2", "", BancoDeTeste.PORTA, BancoDeTeste.USUARIO, BancoDeTeste.SENHA);
+			resposta = chamar("pedidos_feitos", "<ns:numeroMesa>3</ns:numeroMesa>" + banco);
+			assertTrue(resposta.contains("descricao>Suco de Laranja</") && resposta.contains("quantidade>2.0</"), resposta);
 		} finally {
 			servidor.stop();
 		}
