@@ -86,7 +86,7 @@ public class ComandaDAO_2 {
 		return produtos;
 	}
 	
-	// Não público: o Axis2 publica e chama um só método de cada nome, e qual é varia entre execuções; o app chama o de quatro argumentos
+	// Não público, como buscarProdutosPorCodigo(int)
 	boolean validaGarcom(int numeroRegistro) {
 			
 		Garcom g = new Garcom();
@@ -108,7 +108,7 @@ public class ComandaDAO_2 {
 		return true;
 	}
 	
-	// Não público: o Axis2 publica e chama um só método de cada nome, e qual é varia entre execuções; o app chama o de quatro argumentos
+	// Não público, como buscarProdutosPorCodigo(int)
 	boolean validaMesa(int numeroMesa) {
 		
 		Mesa mesa = new Mesa();
