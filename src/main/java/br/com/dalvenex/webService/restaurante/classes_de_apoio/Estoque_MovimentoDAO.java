@@ -25,7 +25,7 @@ public class Estoque_MovimentoDAO {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

@@ -23,7 +23,7 @@ public class GarcomDAO {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -47,7 +47,7 @@ public class GarcomDAO {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

@@ -39,7 +39,7 @@ public class ImpressaoDAO {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

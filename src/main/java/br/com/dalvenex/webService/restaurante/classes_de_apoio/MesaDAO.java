@@ -27,7 +27,7 @@ public class MesaDAO {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -51,7 +51,7 @@ public class MesaDAO {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

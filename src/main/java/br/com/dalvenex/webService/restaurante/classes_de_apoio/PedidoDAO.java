@@ -34,7 +34,7 @@ public class PedidoDAO {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -58,7 +58,7 @@ public class PedidoDAO {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

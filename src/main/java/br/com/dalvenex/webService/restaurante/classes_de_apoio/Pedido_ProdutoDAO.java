@@ -53,9 +53,10 @@ public class Pedido_ProdutoDAO {
 		} catch (Exception e) {
 			System.out.println("Erro em:  inserir_na_tabela");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -95,6 +96,12 @@ public class Pedido_ProdutoDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				if (conn != null) conn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 		return lista;
 		

@@ -38,7 +38,7 @@ public class ProdutosDAO {
 			return null;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -80,7 +80,7 @@ public class ProdutosDAO {
 			return null;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -118,7 +118,7 @@ public class ProdutosDAO {
 			return false;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -155,7 +155,7 @@ public class ProdutosDAO {
 			return null;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

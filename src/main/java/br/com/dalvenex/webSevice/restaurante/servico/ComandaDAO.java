@@ -49,6 +49,7 @@ public class ComandaDAO {
 			preparedStatement.setInt(1, codproduto);
 			ResultSet resultSet = preparedStatement.executeQuery();
 			if(!resultSet.next()){
+				conn.close();
 				return produtos;
 			}			
             produtos.setCodproduto(resultSet.getInt("Códproduto"));

@@ -70,6 +70,7 @@ public class ComandaDAO_2 {
 			preparedStatement.setInt(1, codproduto);
 			ResultSet resultSet = preparedStatement.executeQuery();
 			if(!resultSet.next()){
+				conn.close();
 				return produtos;
 			}			
             produtos.setCodproduto(resultSet.getInt("Códproduto"));
@@ -204,7 +205,7 @@ public class ComandaDAO_2 {
 			System.out.print(e.toString());
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -246,7 +247,7 @@ public class ComandaDAO_2 {
 			return retorno;
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -441,7 +442,7 @@ public class ComandaDAO_2 {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -560,7 +561,7 @@ public class ComandaDAO_2 {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -595,7 +596,7 @@ public class ComandaDAO_2 {
 			e.printStackTrace();
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -825,7 +826,7 @@ public class ComandaDAO_2 {
 
 		} finally {
 			try {
-				conn.close();
+				if (conn != null) conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

@@ -50,6 +50,7 @@ public class ComandaDAO_3 {
 			preparedStatement.setInt(1, codproduto);
 			ResultSet result = preparedStatement.executeQuery();
 			if(!result.next()){
+				conn.close();
 				return produtos;
 			}			
             produtos.setCodproduto(result.getInt("Códproduto"));

@@ -31,6 +31,12 @@ class BancoDeTeste {
 		}
 	}
 
+	// Conexões abertas no servidor, contando a desta consulta; antes espera que as já fechadas saiam da contagem
+	static int conexoesAbertas() throws Exception {
+		Thread.sleep(300);
+		return Integer.parseInt(consultar("SHOW STATUS LIKE 'Threads_connected'").split(" ")[1]);
+	}
+
 	// Colunas da primeira linha da consulta, separadas por espaço
 	static String consultar(String sql) throws Exception {
 		try (Connection conn = ConectaMySql.obtemConexao(PORTA, USUARIO, SENHA); Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(sql)) {

@@ -35,6 +35,7 @@ class ComandaDAO_2Test {
 
 		assertTrue(servico.comandar(3, 5, 101, "2", "sem gelo", PORTA, USUARIO, SENHA));
 		assertTrue(servico.comandar(3, 12, 102, "1", "", PORTA, USUARIO, SENHA));
+		assertFalse(servico.comandar(3, 12, 102, "1,5", "", PORTA, USUARIO, SENHA));
 		assertEquals(List.of("Suco de Laranja 2.0", "Pizza Calabresa 1.0"),
 				servico.pedidos_feitos(3, PORTA, USUARIO, SENHA).stream().map(item -> item.getDescricao() + " " + item.getQuantidade()).toList());
 		assertEquals("05 Suco de Laranja 6.50 13.00 5 sem gelo 0", consultar("SELECT Referencia_Produto, Descrição, ValorUnitario, SubTotal, nMov, obs, situacaoPedido FROM pedidoproduto WHERE Códproduto = 101"));
@@ -42,6 +43,33 @@ class ComandaDAO_2Test {
 
 		assertTrue(servico.fecharMesa(3, PORTA, USUARIO, SENHA));
 		assertEquals(0, servico.validaMesa(3, PORTA, USUARIO, SENHA));
+	}
+
+	@Test
+	void consultasFechamSuasConexoes() throws Exception {
+		int antes = conexoesAbertas();
+		servico.pedidos_feitos(3, PORTA, USUARIO, SENHA);
+		new ComandaDAO().buscarProdutosPorCodigo(999);
+		new ComandaDAO_3().buscarProdutosPorCodigo(999);
+		assertEquals(antes, conexoesAbertas());
+	}
+
+	@Test
+	void bancoRecusaAConexao() {
+		String senha = "errada";
+		assertFalse(servico.validaGarcom(10, PORTA, USUARIO, senha));
+		assertEquals(-1, servico.validaMesa(3, PORTA, USUARIO, senha));
+		assertFalse(servico.abrirMesa(3, 2, 10, PORTA, USUARIO, senha));
+		assertFalse(servico.comandar(3, 5, 101, "2", "", PORTA, USUARIO, senha));
+		assertNull(servico.pedidos_feitos(3, PORTA, USUARIO, senha));
+		assertNull(servico.buscarPorNome("Suco", PORTA, USUARIO, senha));
+		assertNull(servico.buscarProdutosPorCodigo("5", PORTA, USUARIO, senha));
+		assertFalse(servico.localizarProdutosPorCodigo("5", PORTA, USUARIO, senha));
+		assertNull(servico.parcial_na_tela(3, PORTA, USUARIO, senha, ""));
+		assertFalse(servico.imprimirParcial(3, "balcao", PORTA, USUARIO, senha, ""));
+		assertFalse(servico.imprimirComanda(3, "cozinha", PORTA, USUARIO, senha, ""));
+		assertFalse(servico.fecharMesa(3, PORTA, USUARIO, senha));
+		servico.tabela(PORTA, USUARIO, senha);
 	}
 
 	@Test
