@@ -19,8 +19,8 @@ public class ProdutosDAO {
 		try {
 			conn = ConectaMySql.obtemConexao(portaBD, usuarioBD, senhaBD);
 
-			String queryInserir = "SELECT Referencia, Descrição, pAvista FROM produtos WHERE Referencia LIKE ? or Descrição LIKE ?;";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT Referencia, Descrição, pAvista FROM produtos WHERE Referencia LIKE ? or Descrição LIKE ?;";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setString(1, "%" + texto + "%");
 			preparedStatement.setString(2, "%" + texto + "%");
 			ResultSet resultSet = preparedStatement.executeQuery();
@@ -59,8 +59,8 @@ public class ProdutosDAO {
 			if(referencia == "") {
 				return null;
 			}
-			String queryInserir = "SELECT Códproduto, Referencia, Descrição, pAvista FROM produtos WHERE Referencia = ?";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT Códproduto, Referencia, Descrição, pAvista FROM produtos WHERE Referencia = ?";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setInt(1, Integer.valueOf(referencia));
 			ResultSet resultSet = preparedStatement.executeQuery();
 			System.out.println(preparedStatement.toString());
@@ -98,8 +98,8 @@ public class ProdutosDAO {
 		
 		try {
 			conn = ConectaMySql.obtemConexao(portaBD, usuarioBD, senhaBD);
-			String queryInserir = "SELECT * FROM produtos WHERE Referencia = ?";
-			PreparedStatement psLocalizarProdutos = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT * FROM produtos WHERE Referencia = ?";
+			PreparedStatement psLocalizarProdutos = conn.prepareStatement(queryBusca);
 			psLocalizarProdutos.setInt(1, Integer.valueOf(referencia));
 			System.out.println("SELECT : " + psLocalizarProdutos.toString());
 			ResultSet resultSet = psLocalizarProdutos.executeQuery();
@@ -136,8 +136,8 @@ public class ProdutosDAO {
 		
 		try {
 			conn = ConectaMySql.obtemConexao(portaBD, usuarioBD, senhaBD);
-			String queryInserir = "SELECT Códproduto, Referencia, Descrição, pAvista, Unidade, Aliquota FROM produtos WHERE Referencia = ?";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT Códproduto, Referencia, Descrição, pAvista, Unidade, Aliquota FROM produtos WHERE Referencia = ?";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setInt(1, referencia);
 			ResultSet resultSet = preparedStatement.executeQuery();
 			

@@ -37,8 +37,8 @@ public class ComandaDAO_2 {
 		
 		try {
 			Connection conn = ConectaMySql.obtemConexao();
-			String queryInserir = "SELECT Códproduto, Descrição, pAvista FROM produtos WHERE Descrição LIKE ?;";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT Códproduto, Descrição, pAvista FROM produtos WHERE Descrição LIKE ?;";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setString(1, texto+"%");
 			ResultSet resultSet = preparedStatement.executeQuery();
 			while (resultSet.next()) {
@@ -65,8 +65,8 @@ public class ComandaDAO_2 {
 		
 		try {
 			Connection conn = ConectaMySql.obtemConexao();
-			String queryInserir = "SELECT Códproduto, Descrição, pAvista FROM produtos WHERE CódProduto = ?";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT Códproduto, Descrição, pAvista FROM produtos WHERE CódProduto = ?";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setInt(1, codproduto);
 			ResultSet resultSet = preparedStatement.executeQuery();
 			if(!resultSet.next()){
@@ -95,8 +95,8 @@ public class ComandaDAO_2 {
 		try {
 			Connection conn;
 			conn = ConectaMySql.obtemConexao();
-			String queryInserir = "SELECT * FROM produtos WHERE CódProduto = ?;";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT * FROM produtos WHERE CódProduto = ?;";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setInt(1, numeroRegistro);
 			
 			conn.close();
@@ -117,8 +117,8 @@ public class ComandaDAO_2 {
 		try {
 			Connection conn;
 			conn = ConectaMySql.obtemConexao();
-			String queryInserir = "SELECT * FROM produtos WHERE CódProduto = ?;";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT * FROM produtos WHERE CódProduto = ?;";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setInt(1, numeroMesa);
 						
 			conn.close();

@@ -19,8 +19,8 @@ public class ComandaDAO_3 {
 		
 		try {
 			Connection conn = ConectaMySql.obtemConexao();
-			String queryInserir = "SELECT Códproduto, Descrição, pAvista FROM produtos WHERE Descrição LIKE ?;";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT Códproduto, Descrição, pAvista FROM produtos WHERE Descrição LIKE ?;";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setString(1, texto+"%");
 			ResultSet result = preparedStatement.executeQuery();
 			while (result.next()) {
@@ -45,8 +45,8 @@ public class ComandaDAO_3 {
 		
 		try {
 			Connection conn = ConectaMySql.obtemConexao();
-			String queryInserir = "SELECT Códproduto, Descrição, pAvista FROM produtos WHERE CódProduto = ?";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT Códproduto, Descrição, pAvista FROM produtos WHERE CódProduto = ?";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setInt(1, codproduto);
 			ResultSet result = preparedStatement.executeQuery();
 			if(!result.next()){
@@ -72,8 +72,8 @@ public class ComandaDAO_3 {
 		try {
 			Connection conn;
 			conn = ConectaMySql.obtemConexao();
-			String queryInserir = "SELECT * FROM produtos WHERE CódProduto = ?;";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT * FROM produtos WHERE CódProduto = ?;";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setInt(1, numeroRegistro);
 			
 			conn.close();
@@ -90,8 +90,8 @@ public class ComandaDAO_3 {
 		try {
 			Connection conn;
 			conn = ConectaMySql.obtemConexao();
-			String queryInserir = "SELECT * FROM produtos WHERE CódProduto = ?;";
-			PreparedStatement preparedStatement = conn.prepareStatement(queryInserir);
+			String queryBusca = "SELECT * FROM produtos WHERE CódProduto = ?;";
+			PreparedStatement preparedStatement = conn.prepareStatement(queryBusca);
 			preparedStatement.setInt(1, numeroMesa);
 			
 			conn.close();
