@@ -16,7 +16,6 @@ public class Pedido_ProdutoDAO {
 	
 	public void inserir_na_tabela(String referencia, String quantidade, String observacao, Mesa mesa, Estoque_Movimento estoqueMovimento, Produtos produtos, String portaBD, String usuarioBD, String senhaBD) {
 		Connection conn = null;
-		boolean retorno = false;
 		
 		try {
 	
@@ -45,7 +44,7 @@ public class Pedido_ProdutoDAO {
 				psInserindo_PedidoProduto.setString(13, observacao); 									// Obs
 				psInserindo_PedidoProduto.setString(14, referencia); 									// Referencia do Produto
 
-				retorno = psInserindo_PedidoProduto.execute();
+				psInserindo_PedidoProduto.execute();
 				System.out.println(psInserindo_PedidoProduto.toString());
 				
 				psInserindo_PedidoProduto.close();

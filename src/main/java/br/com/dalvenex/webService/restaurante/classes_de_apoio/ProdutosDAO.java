@@ -93,7 +93,6 @@ public class ProdutosDAO {
 	public boolean localizarProdutosPorCodigo(String referencia, String portaBD, String usuarioBD, String senhaBD){
 
 		System.out.println("EXECUTANDO localizarProdutosPorCodigo");
-		Produtos produtos = new Produtos();
 		Connection conn = null;
 		
 		try {
@@ -105,7 +104,6 @@ public class ProdutosDAO {
 			ResultSet resultSet = psLocalizarProdutos.executeQuery();
 			
 			if(resultSet.next()){
-				produtos.setReferencia(resultSet.getString("Referencia"));
 				System.out.println("Entrou na lista");
 				return true;
 			}else {

@@ -1,6 +1,5 @@
 package br.com.dalvenex.webSevice.restaurante.servico;
 
-import br.com.dalvenex.webService.restaurante.classes.Garcom;
 import br.com.dalvenex.webService.restaurante.classes.Produtos;
 import br.com.dalvenex.webService.restaurante.repositorio.ConectaMySql;
 
@@ -67,8 +66,6 @@ public class ComandaDAO {
 	
 	public boolean validaGarcom(int numeroRegistro) {
 			
-		Garcom g = new Garcom();
-		
 		try {
 			Connection conn;
 			conn = ConectaMySql.obtemConexao();

@@ -90,8 +90,6 @@ public class ComandaDAO_2 {
 	// Não público, como buscarProdutosPorCodigo(int)
 	boolean validaGarcom(int numeroRegistro) {
 			
-		Garcom g = new Garcom();
-		
 		try {
 			Connection conn;
 			conn = ConectaMySql.obtemConexao();
@@ -111,8 +109,6 @@ public class ComandaDAO_2 {
 	
 	// Não público, como buscarProdutosPorCodigo(int)
 	boolean validaMesa(int numeroMesa) {
-		
-		Mesa mesa = new Mesa();
 		
 		try {
 			Connection conn;
@@ -288,8 +284,6 @@ public class ComandaDAO_2 {
 
 				System.out.println("Select Produdo = " + rsLista_de_Pedidos_para_impressao.getStatement().toString());
 
-				String comanda = "";
-
 				Impressao impressao = new Impressao();
 
 				while (rsLista_de_Pedidos_para_impressao.next()) {
@@ -302,7 +296,6 @@ public class ComandaDAO_2 {
 					pedidoProduto.setComanda(rsLista_de_Pedidos_para_impressao.getString("Comanda"));
 					pedidoProduto.setpAvista(rsLista_de_Pedidos_para_impressao.getString("pAvista"));
 					pedidoProduto.setReferencia(rsLista_de_Pedidos_para_impressao.getString("Produtos.Referencia"));
-					comanda = rsLista_de_Pedidos_para_impressao.getString("Comanda");
 					lista.add(pedidoProduto);
 				}
 
@@ -458,7 +451,6 @@ public class ComandaDAO_2 {
 		ArrayList<Pedido_Produto> lista = new ArrayList<Pedido_Produto>();
 		Garcom garcom = new Garcom();
 		GarcomDAO garcomDAO = new GarcomDAO();
-		Estoque_Movimento estoqueMovimento = new Estoque_Movimento();
 		Estoque_MovimentoDAO estoque_MovimentoDAO = new Estoque_MovimentoDAO();
 		Pedido pedido = new Pedido();
 		PedidoDAO pedidoDAO = new PedidoDAO();
@@ -480,10 +472,8 @@ public class ComandaDAO_2 {
 			ResultSet rsListaPedidos = psBusca_ListaPedido.executeQuery();
 			System.out.println("Select Produdo = " + rsListaPedidos.getStatement().toString());
 
-			String comanda = "";
 			while (rsListaPedidos.next()) {
 				Pedido_Produto pedidoProduto = new Pedido_Produto();
-				Produtos produtos = new Produtos();
 				pedidoProduto.setCodProduto(rsListaPedidos.getInt("Códproduto"));
 				pedidoProduto.setDescricao(rsListaPedidos.getString("Descrição"));
 				pedidoProduto.setQuantidade(rsListaPedidos.getDouble("Quantidade"));
@@ -492,12 +482,11 @@ public class ComandaDAO_2 {
 				pedidoProduto.setObs(rsListaPedidos.getString("obs"));
 				pedidoProduto.setReferencia(rsListaPedidos.getString("Referencia_Produto"));
 
-				comanda = rsListaPedidos.getString("Comanda");
 				lista.add(pedidoProduto);
 			}
 
 			// Pegando as informações principais para formar o cupom
-			estoqueMovimento = estoque_MovimentoDAO.buscar_nMovimentacao_dataMovimentacao(portaBD, usuarioBD, senhaBD);
+			estoque_MovimentoDAO.buscar_nMovimentacao_dataMovimentacao(portaBD, usuarioBD, senhaBD);
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 			Date dataSistema = new Date(System.currentTimeMillis());
 			SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
@@ -575,21 +564,20 @@ public class ComandaDAO_2 {
 
 	public void tabela(String portaBD, String usuarioBD, String senhaBD) {
 		Connection conn = null;
-		Boolean ret = false;
 		try {
 			conn = ConectaMySql.obtemConexao(portaBD, usuarioBD, senhaBD);
 
 			String queryAdicionando_Comentario = "ALTER TABLE `restaurante`.`pedidoproduto` MODIFY COLUMN `situacaoPedido` INTEGER NOT NULL DEFAULT 0 COMMENT '0 = nao impresso, 1 = Impresso';";
 			PreparedStatement psAdicionando_Comentario = conn.prepareStatement(queryAdicionando_Comentario);
-			ret = psAdicionando_Comentario.execute();
+			psAdicionando_Comentario.execute();
 
 			String queryCriar_Coluna_Referencia_Produto = "ALTER TABLE `restaurante`.`pedidoproduto` ADD COLUMN `Referencia_Produto` VARCHAR(45) NOT NULL AFTER `obs`;";
 			PreparedStatement psCriar_Coluna_Referencia_Produto = conn.prepareStatement(queryCriar_Coluna_Referencia_Produto);
-			ret = psCriar_Coluna_Referencia_Produto.execute();
+			psCriar_Coluna_Referencia_Produto.execute();
 
 			String queryAdicionando_valorDefalt = "ALTER TABLE `restaurante`.`pedidoproduto` MODIFY COLUMN `Referencia_Produto` VARCHAR(45) NOT NULL DEFAULT 0;";
 			PreparedStatement psAdicionando_valorDefalt = conn.prepareStatement(queryAdicionando_valorDefalt);
-			ret = psAdicionando_valorDefalt.execute();
+			psAdicionando_valorDefalt.execute();
 			conn.close();
 
 		} catch (Exception e) {
@@ -638,11 +626,9 @@ public class ComandaDAO_2 {
 		ArrayList<Pedido_Produto> lista = new ArrayList<Pedido_Produto>();
 		Garcom garcom = new Garcom();
 		GarcomDAO garcomDAO = new GarcomDAO();
-		Estoque_Movimento estoqueMovimento = new Estoque_Movimento();
 		Estoque_MovimentoDAO estoque_MovimentoDAO = new Estoque_MovimentoDAO();
 		Pedido pedido = new Pedido();
 		PedidoDAO pedidoDAO = new PedidoDAO();
-		ImpressaoDAO impressaoDAO = new ImpressaoDAO();
 		Connection conn = null;
 		try {
 			conn = ConectaMySql.obtemConexao(portaBD, usuarioBD, senhaBD);
@@ -668,7 +654,6 @@ public class ComandaDAO_2 {
 				ResultSet rsLista_de_Pedidos_para_impressao = psBusca_ListaPedido.executeQuery();
 				System.out.println("Select Produdo = " + rsLista_de_Pedidos_para_impressao.getStatement().toString());
 
-				String comanda = "";
 				Impressao impressao = new Impressao();
 
 				while (rsLista_de_Pedidos_para_impressao.next()) {
@@ -681,13 +666,12 @@ public class ComandaDAO_2 {
 					pedidoProduto.setComanda(rsLista_de_Pedidos_para_impressao.getString("Comanda"));
 					pedidoProduto.setpAvista(rsLista_de_Pedidos_para_impressao.getString("pAvista"));
 					pedidoProduto.setReferencia(rsLista_de_Pedidos_para_impressao.getString("Produtos.Referencia"));
-					comanda = rsLista_de_Pedidos_para_impressao.getString("Comanda");
 					lista.add(pedidoProduto);
 				}
 
 				// Pegando as informações principais para formar o cupom
 
-				estoqueMovimento = estoque_MovimentoDAO.buscar_nMovimentacao_dataMovimentacao(portaBD, usuarioBD, senhaBD);
+				estoque_MovimentoDAO.buscar_nMovimentacao_dataMovimentacao(portaBD, usuarioBD, senhaBD);
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 				Date dataSistema = new Date(System.currentTimeMillis());
 				SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");

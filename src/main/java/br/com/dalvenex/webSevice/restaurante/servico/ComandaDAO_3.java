@@ -1,7 +1,5 @@
 package br.com.dalvenex.webSevice.restaurante.servico;
 
-import br.com.dalvenex.webService.restaurante.classes.Garcom;
-import br.com.dalvenex.webService.restaurante.classes.Mesa;
 import br.com.dalvenex.webService.restaurante.classes.Produtos;
 import br.com.dalvenex.webService.restaurante.repositorio.ConectaMySql;
 
@@ -67,8 +65,6 @@ public class ComandaDAO_3 {
 	
 	public boolean validaGarcom(int numeroRegistro) {
 			
-		Garcom g = new Garcom();
-		
 		try {
 			Connection conn;
 			conn = ConectaMySql.obtemConexao();
@@ -84,8 +80,6 @@ public class ComandaDAO_3 {
 		return true;
 	}
 	public boolean validaMesa(int numeroMesa) {
-		
-		Mesa mesa = new Mesa();
 		
 		try {
 			Connection conn;
