@@ -322,11 +322,11 @@ public class ComandaDAO_2 {
 
 				for (Pedido_Produto pedido_Produto : lista) {
 					if (pedido_Produto.getCodProduto() <= 9) {
-						textoimp += "0" + String.valueOf(pedido_Produto.getReferencia()) + "      ";
+						textoimp += "0" + pedido_Produto.getReferencia() + "      ";
 					} else if (pedido_Produto.getCodProduto() > 99) {
-						textoimp += String.valueOf(pedido_Produto.getReferencia()) + "     ";
+						textoimp += pedido_Produto.getReferencia() + "     ";
 					} else {
-						textoimp += String.valueOf(pedido_Produto.getReferencia()) + "      ";
+						textoimp += pedido_Produto.getReferencia() + "      ";
 					}
 					tamanhoDescricao = pedido_Produto.getDescricao().length();
 
@@ -514,11 +514,11 @@ public class ComandaDAO_2 {
 
 				// codigo, com espaços de acordo com o numero do codigo
 				if (Integer.valueOf(pedido_Produto.getReferencia()) <= 9) {
-					textoimp += "" + String.valueOf(pedido_Produto.getReferencia()) + "    ";
+					textoimp += pedido_Produto.getReferencia() + "    ";
 				} else if (Integer.valueOf(pedido_Produto.getReferencia()) > 9 && Integer.valueOf(pedido_Produto.getReferencia()) <= 99) {
-					textoimp += String.valueOf(pedido_Produto.getReferencia()) + "    ";
+					textoimp += pedido_Produto.getReferencia() + "    ";
 				} else {
-					textoimp += String.valueOf(pedido_Produto.getReferencia()) + "   ";
+					textoimp += pedido_Produto.getReferencia() + "   ";
 				}
 				tamanhoDescricao = pedido_Produto.getDescricao().length();
 
@@ -692,11 +692,11 @@ public class ComandaDAO_2 {
 
 				for (Pedido_Produto pedido_Produto : lista) {
 					if (pedido_Produto.getCodProduto() <= 9) {
-						textoimp += String.valueOf(pedido_Produto.getReferencia()) + "            ";
+						textoimp += pedido_Produto.getReferencia() + "            ";
 					} else if (pedido_Produto.getCodProduto() > 99) {
-						textoimp += String.valueOf(pedido_Produto.getReferencia()) + "           ";
+						textoimp += pedido_Produto.getReferencia() + "           ";
 					} else {
-						textoimp += String.valueOf(pedido_Produto.getReferencia()) + "            ";
+						textoimp += pedido_Produto.getReferencia() + "            ";
 					}
 					tamanhoDescricao = pedido_Produto.getDescricao().length();
 
