@@ -258,7 +258,6 @@ public class ComandaDAO_2 {
 		ArrayList<Pedido_Produto> lista = new ArrayList<Pedido_Produto>();
 		Garcom garcom = new Garcom();
 		GarcomDAO garcomDAO = new GarcomDAO();
-		Estoque_MovimentoDAO estoque_MovimentoDAO = new Estoque_MovimentoDAO();
 		Pedido pedido = new Pedido();
 		PedidoDAO pedidoDAO = new PedidoDAO();
 		ImpressaoDAO impressaoDAO = new ImpressaoDAO();
@@ -300,8 +299,6 @@ public class ComandaDAO_2 {
 				}
 
 				// Pegando as informações principais para formar o cupom
-
-				estoque_MovimentoDAO.buscar_nMovimentacao_dataMovimentacao(portaBD, usuarioBD, senhaBD);
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 				Date dataSistema = new Date(System.currentTimeMillis());
 				SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
@@ -451,7 +448,6 @@ public class ComandaDAO_2 {
 		ArrayList<Pedido_Produto> lista = new ArrayList<Pedido_Produto>();
 		Garcom garcom = new Garcom();
 		GarcomDAO garcomDAO = new GarcomDAO();
-		Estoque_MovimentoDAO estoque_MovimentoDAO = new Estoque_MovimentoDAO();
 		Pedido pedido = new Pedido();
 		PedidoDAO pedidoDAO = new PedidoDAO();
 		ImpressaoDAO impressaoDAO = new ImpressaoDAO();
@@ -486,7 +482,6 @@ public class ComandaDAO_2 {
 			}
 
 			// Pegando as informações principais para formar o cupom
-			estoque_MovimentoDAO.buscar_nMovimentacao_dataMovimentacao(portaBD, usuarioBD, senhaBD);
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 			Date dataSistema = new Date(System.currentTimeMillis());
 			SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
@@ -626,7 +621,6 @@ public class ComandaDAO_2 {
 		ArrayList<Pedido_Produto> lista = new ArrayList<Pedido_Produto>();
 		Garcom garcom = new Garcom();
 		GarcomDAO garcomDAO = new GarcomDAO();
-		Estoque_MovimentoDAO estoque_MovimentoDAO = new Estoque_MovimentoDAO();
 		Pedido pedido = new Pedido();
 		PedidoDAO pedidoDAO = new PedidoDAO();
 		Connection conn = null;
@@ -670,8 +664,6 @@ public class ComandaDAO_2 {
 				}
 
 				// Pegando as informações principais para formar o cupom
-
-				estoque_MovimentoDAO.buscar_nMovimentacao_dataMovimentacao(portaBD, usuarioBD, senhaBD);
 				SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 				Date dataSistema = new Date(System.currentTimeMillis());
 				SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
